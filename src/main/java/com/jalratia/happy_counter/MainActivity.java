@@ -73,6 +73,14 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void count_up() {
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
 
