@@ -124,9 +124,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void fin() {
         Random rnd = new Random();
-        // Gives 0 to 6, matching the seven entries in msg. Adding or removing a message means
-        // changing this bound.
-        int n = rnd.nextInt(7);
+        int n = rnd.nextInt(msg.length);
         textView3.setText(msg[n]);
 
         // A cancelled Timer cannot be rescheduled, so a fresh Timer is built. Cancelling the old
